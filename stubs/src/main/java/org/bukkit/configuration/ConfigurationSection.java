@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.configuration;
+
+import java.util.List;
+
+public interface ConfigurationSection {
+
+	List<String> getStringList(String path);
+}

@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+public enum EntityType {
+	ARROW,
+	ENDERMAN,
+	PLAYER,
+	SKELETON,
+	WOLF,
+}
