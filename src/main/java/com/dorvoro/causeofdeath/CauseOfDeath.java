@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
 
@@ -58,7 +59,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 		public String toString(){
 			// The lowercase name is the YAML key, e.g. STARVATION reads the list under
 			// "starvation".
-			return name().toLowerCase();
+			return name().toLowerCase(Locale.ROOT);
 		}
 		
 		/**
@@ -70,6 +71,8 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 				case ENTITY_ATTACK:
 				case MAGIC:
 				case THORNS:
+					if (!(event instanceof EntityDamageByEntityEvent))
+						return null;
 					EntityDamageByEntityEvent eEvent = (EntityDamageByEntityEvent) event;
 					if (eEvent.getDamager() instanceof Player)
 						return PLAYER;
@@ -130,14 +133,13 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 				messagesFile.setWritable(true);
 				InputStream defaults = this.getClass().getResourceAsStream("/messages.yml");
 				if (defaults != null){
-					BufferedReader reader = new BufferedReader(new InputStreamReader(defaults));
-					BufferedWriter writer = new BufferedWriter(new FileWriter(this.messagesFile));
-					while (reader.ready()){
-						writer.write(reader.readLine());
-						writer.newLine();
+					try (BufferedReader reader = new BufferedReader(new InputStreamReader(defaults));
+							BufferedWriter writer = new BufferedWriter(new FileWriter(this.messagesFile))){
+						for (String line; (line = reader.readLine()) != null;){
+							writer.write(line);
+							writer.newLine();
+						}
 					}
-					reader.close();
-					writer.close();
 				}
 			}
 			YamlConfiguration config =YamlConfiguration.loadConfiguration(this.messagesFile);
@@ -159,7 +161,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 	 * Returns true in every case, so Bukkit never prints the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
-		if (label.equals("cod-reload"))
+		if (command.getName().equals("cod-reload"))
 			if (this.loadMessages())
 				sender.sendMessage(ChatColor.GREEN + "Death messages reloaded");
 			else
@@ -237,7 +239,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 	
 	private String enumToString(Enum<?> type){
 		// For example, CAVE_SPIDER becomes "cave spider".
-		String name = type.name().toLowerCase().replaceAll("_", " ");
+		String name = type.name().toLowerCase(Locale.ROOT).replaceAll("_", " ");
 		return name;
 	}
 	

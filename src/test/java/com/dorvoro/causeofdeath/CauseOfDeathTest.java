@@ -71,6 +71,7 @@ public class CauseOfDeathTest {
 			"PROJECTILE ARROW SKELETON", "arrow of a skeleton",
 			"PROJECTILE ARROW DISPENSER", "arrow of a dispenser",
 			"POISON", "",
+			"MAGIC", "",
 			"FALL", "",
 			"ENTITY_ATTACK Steve", "",
 		};

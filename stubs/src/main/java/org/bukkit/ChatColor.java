@@ -8,7 +8,7 @@ public enum ChatColor {
 
 	private final char code;
 
-	private ChatColor(char code){
+	ChatColor(char code){
 		this.code = code;
 	}
 

@@ -59,14 +59,14 @@ public class StubServer {
 		plugin.onEnable();
 	}
 
-	// Gives back what a line printed. A death's sixth word, a display name, runs to its end.
+	// Gives back what a line printed; a display name runs to the line's end.
 	public String run(String line) throws Exception {
 		printed.setLength(0);
 		String[] words = line.split(" ");
 		if (words[0].equals("death"))
 			death(line.split(" ", 6));
 		else if (commands.containsKey(words[0]))
-			commands.get(words[0]).onCommand(this::print, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+			commands.get(words[0]).onCommand(this::print, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
 		else
 			print("Unknown command");
 		return printed.toString();

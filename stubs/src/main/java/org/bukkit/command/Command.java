@@ -1,5 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.command;
 
-public class Command {
+public interface Command {
+
+	String getName();
 }

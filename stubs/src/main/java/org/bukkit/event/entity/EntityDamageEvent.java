@@ -3,7 +3,7 @@ package org.bukkit.event.entity;
 
 public class EntityDamageEvent {
 
-	public static enum DamageCause {
+	public enum DamageCause {
 		BLOCK_EXPLOSION,
 		CONTACT,
 		DROWNING,

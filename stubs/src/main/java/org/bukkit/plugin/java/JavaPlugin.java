@@ -11,7 +11,7 @@ public abstract class JavaPlugin {
 
 	private File dataFolder;
 
-	public final void init(File dataFolder){
+	public void init(File dataFolder){
 		this.dataFolder = dataFolder;
 	}
 
