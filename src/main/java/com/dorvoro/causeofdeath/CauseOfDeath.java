@@ -73,8 +73,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 				case THORNS:
 					if (!(event instanceof EntityDamageByEntityEvent))
 						return null;
-					EntityDamageByEntityEvent eEvent = (EntityDamageByEntityEvent) event;
-					if (eEvent.getDamager() instanceof Player)
+					if (((EntityDamageByEntityEvent) event).getDamager() instanceof Player)
 						return PLAYER;
 					return MONSTER;
 				case CONTACT:
@@ -187,7 +186,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 		String message = lines.get(new Random().nextInt(lines.size()));
 		message = ChatColor.translateAlternateColorCodes('&', message);
 		// a message opening with the killer's name gets a capitalized mob name
-		boolean startsWithKiller = ChatColor.stripColor("" + message).startsWith("%killer%");
+		boolean startsWithKiller = ChatColor.stripColor(message).startsWith("%killer%");
 		message = message.replaceAll("%victim%", player.getName());
 		if (cause == DeathCause.MONSTER){
 			Entity killer = ((EntityDamageByEntityEvent) player.getLastDamageCause()).getDamager();
@@ -201,8 +200,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 			}
 		}
 		if (cause == DeathCause.PLAYER){
-			Entity killer = ((EntityDamageByEntityEvent) player.getLastDamageCause()).getDamager(); 
-			Player killingPlayer = (Player) killer;
+			Player killingPlayer = (Player) ((EntityDamageByEntityEvent) player.getLastDamageCause()).getDamager();
 			// Damage a player dealt to themself gives no message at all.
 			if (player.equals(killingPlayer)){
 				event.setDeathMessage("");
@@ -239,8 +237,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 	
 	private String enumToString(Enum<?> type){
 		// For example, CAVE_SPIDER becomes "cave spider".
-		String name = type.name().toLowerCase(Locale.ROOT).replaceAll("_", " ");
-		return name;
+		return type.name().toLowerCase(Locale.ROOT).replaceAll("_", " ");
 	}
 	
 	private boolean isVowel(char character){
@@ -254,7 +251,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 		// Strings of length 0 or 1 are simply upper-cased, so "" stays "".
 		if (input.length() <= 1)
 			return input.toUpperCase();
-		return "" + input.substring(0, 1).toUpperCase() + input.substring(1);
+		return input.substring(0, 1).toUpperCase() + input.substring(1);
 	}
 	
 	/**
