@@ -45,7 +45,8 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 		FALL,
 		FIRE,
 		LAVA,
-		LIGHTNING, MONSTER,
+		LIGHTNING,
+		MONSTER,
 		PLAYER,
 		PROJECTILE,
 		STARVATION,
@@ -141,7 +142,7 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 					}
 				}
 			}
-			YamlConfiguration config =YamlConfiguration.loadConfiguration(this.messagesFile);
+			YamlConfiguration config = YamlConfiguration.loadConfiguration(this.messagesFile);
 			// getStringList gives an empty list for a missing key, so every cause ends up with an
 			// entry.
 			for (DeathCause cause : DeathCause.values())
