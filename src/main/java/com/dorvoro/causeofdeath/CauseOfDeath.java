@@ -64,7 +64,8 @@ public class CauseOfDeath extends JavaPlugin implements Listener {
 		}
 		
 		/**
-		 * Returns null when there is no last damage event or its cause is not listed here.
+		 * Returns null when there is no last damage event, its cause is not listed here, or an attack
+		 * has no damaging entity.
 		 */
 		public static DeathCause getFromDamageEvent(EntityDamageEvent event){
 			if (event != null && event.getCause() != null)
